@@ -21,7 +21,7 @@ public class LeaderboardsClient {
     }
 
     public void submitScore(String leaderboardId, long score) {
-        if (!scores.contains(leaderboardId) || score > scores.getLong(leaderboardId, 0)) {
+        if (score > scores.getLong(leaderboardId, Long.MIN_VALUE)) {
             scores.edit().putLong(leaderboardId, score).apply();
         }
     }
