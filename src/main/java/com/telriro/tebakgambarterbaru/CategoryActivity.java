@@ -31,7 +31,7 @@ import java.util.ArrayList;
 public class CategoryActivity extends AppCompatActivity {
     TextView titleText, scoreText;
     Fragment currentFragment = null;
-    private CategoryFragment categoryFragment;
+    private CategoryFragment categoryFragment = new CategoryFragment();
     private LeaderboardFragment scoreFragment;
     int score = 0;
     ArrayList<Category> categories = new ArrayList<>();
@@ -63,8 +63,7 @@ public class CategoryActivity extends AppCompatActivity {
                     scoreFragment.signInSilently2();
                     break;
             }
-            // categoryFragment is assigned only in CategoryLoadTask.showData, so the category tabs
-            // depend on that task having posted its result.
+            // Until CategoryLoadTask.showData replaces it, categoryFragment is an empty list.
             getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, currentFragment).commit();
             return true;
         }
@@ -125,9 +124,9 @@ public class CategoryActivity extends AppCompatActivity {
 
     @Override
     protected void onResume() {
-        // The title is reset to "Kategori" on every resume, whichever tab is currently showing.
+        // The title is reset to "Kategori" on every resume, unless the score tab is showing.
         try {
-            titleText.setText("Kategori");
+            if (!(currentFragment instanceof LeaderboardFragment)) titleText.setText("Kategori");
         } catch (Exception e) {
         }
         super.onResume();

@@ -22,6 +22,7 @@ import com.telriro.tebakgambarterbaru.model.Question;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.List;
 
@@ -86,6 +87,18 @@ public class CategoryActivityTest extends AppTest {
         idle();
         assertEquals("market://details?id=com.telriro.tebakgambarnew",
                 shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void categoryTabBeforeLoadEndsShowsList() {
+        ShadowPausedAsyncTask.overrideExecutor(task -> { });
+        CategoryActivity activity = Robolectric.buildActivity(CategoryActivity.class).setup().get();
+        BottomNavigationView navigation = activity.findViewById(R.id.navigation);
+
+        navigation.setSelectedItemId(R.id.navigation_skor);
+        navigation.setSelectedItemId(R.id.navigation_kategori);
+        idle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof CategoryFragment);
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.telriro.tebakgambarterbaru;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -134,6 +135,9 @@ public class GameActivityTest extends AppTest {
         assertEquals("CC0 1.0", ((TextView) credit.findViewById(R.id.license_tv)).getText().toString());
         credit.findViewById(R.id.close_tv).performClick();
         assertFalse(credit.isShowing());
+        click(R.id.btn_credit);
+        assertSame(credit, ShadowDialog.getLatestDialog());
+        assertTrue(credit.isShowing());
 
         click(R.id.btn_how);
         Dialog help = ShadowDialog.getLatestDialog();
@@ -141,6 +145,8 @@ public class GameActivityTest extends AppTest {
         assertTrue(help.isShowing());
         help.findViewById(R.id.close_tv_2).performClick();
         assertFalse(help.isShowing());
+        click(R.id.btn_how);
+        assertSame(help, ShadowDialog.getLatestDialog());
     }
 
     @Test

@@ -121,22 +121,21 @@ public class GameDatabase extends SQLiteOpenHelper {
     //Copy database from raw resources on first run
     private void copyDatabaseFromRaw() throws IOException {
         // resources inside 'raw' folder
-        InputStream mInput = context.getResources().openRawResource(R.raw.gambar);
-
         String outFileName = dbPath +dbName;
 
-        OutputStream mOutput = new FileOutputStream(outFileName);
-        byte[] mBuffer = new byte[1024];
-        int mLength;
-        // read returns -1 at end of stream, which ends the copy loop. Data moves in chunks of up
-        // to 1024 bytes.
-        while ((mLength = mInput.read(mBuffer)) > 0) {
-            mOutput.write(mBuffer, 0, mLength);
-        }
+        // Both streams are closed when the copy ends, also when it fails.
+        try (InputStream mInput = context.getResources().openRawResource(R.raw.gambar);
+             OutputStream mOutput = new FileOutputStream(outFileName)) {
+            byte[] mBuffer = new byte[1024];
+            int mLength;
+            // read returns -1 at end of stream, which ends the copy loop. Data moves in chunks of up
+            // to 1024 bytes.
+            while ((mLength = mInput.read(mBuffer)) > 0) {
+                mOutput.write(mBuffer, 0, mLength);
+            }
 
-        mOutput.flush();
-        mOutput.close();
-        mInput.close();
+            mOutput.flush();
+        }
     }
 
     public int getScore(){
@@ -294,6 +293,7 @@ public class GameDatabase extends SQLiteOpenHelper {
             Log.d(TAG, "PASSED: Prepare Cursor Check");
             // The column indexes read from the first cursor stay valid because this query uses the
             // same columns array.
+            cursor.close();
             cursor = myDatabase.query("image", columns, selection, selectionArgs2, null, null, null);
             Log.d(TAG, "PASSED: Cursor Exec");
             questions = new ArrayList<>();

@@ -30,8 +30,9 @@ public class CreditDialog extends BottomSheetDialog implements View.OnClickListe
     }
 
     public static CreditDialog getInstance(@NonNull Context context) {
-        if (instance == null) {
-            return new CreditDialog(context);
+        // A dialog belongs to the window of its context, so another screen gets its own.
+        if (instance == null || instance.context != context) {
+            instance = new CreditDialog(context);
         }
         return instance;
     }

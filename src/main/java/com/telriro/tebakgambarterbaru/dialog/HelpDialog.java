@@ -31,8 +31,9 @@ public class HelpDialog extends BottomSheetDialog {
     }
 
     public static HelpDialog getInstance(@NonNull Context context) {
-        if (instance == null) {
-            return new HelpDialog(context);
+        // A dialog belongs to the window of its context, so another screen gets its own.
+        if (instance == null || instance.context != context) {
+            instance = new HelpDialog(context);
         }
         return instance;
     }
