@@ -60,7 +60,7 @@ public class CategoryActivity extends AppCompatActivity {
                     currentFragment = scoreFragment;
                     scoreFragment.setScore(score);
                     titleText.setText("Skor & Prestasi");
-                    scoreFragment.signInSilently2();
+                    scoreFragment.signInSilently();
                     break;
             }
             // Until CategoryLoadTask.showData replaces it, categoryFragment is an empty list.

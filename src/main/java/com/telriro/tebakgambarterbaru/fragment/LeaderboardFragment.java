@@ -119,7 +119,7 @@ public class LeaderboardFragment extends Fragment implements View.OnClickListene
      * Builds the Games clients for the account, then loads the player name. The score is submitted
      * and the UI refreshed only after that lookup finishes, so the greeting has the name.
      */
-    private void onConnected2(GoogleSignInAccount googleSignInAccount) {
+    private void onConnected(GoogleSignInAccount googleSignInAccount) {
         Log.d(TAG, "onConnected(): connected to Google APIs");
 
         achievementsClient = Games.getAchievementsClient(context, googleSignInAccount);
@@ -136,7 +136,7 @@ public class LeaderboardFragment extends Fragment implements View.OnClickListene
                             playerName = player.getDisplayName();
                             try {
                                 // A failed submit is only printed, so the UI still updates below.
-                                submitScore2();
+                                submitScore();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -191,7 +191,7 @@ public class LeaderboardFragment extends Fragment implements View.OnClickListene
         startActivityForResult(signInClient.getSignInIntent(), RC_SIGN_IN);
     }
 
-    private void onDisconnected2() {
+    private void onDisconnected() {
         Log.d(TAG, "onDisconnected()");
 
         signedIn = false;
@@ -203,7 +203,7 @@ public class LeaderboardFragment extends Fragment implements View.OnClickListene
 
     private void showLeaderboard() {
         // Uses the last signed-in account instead of the cached leaderboardsClient, so it does not
-        // depend on the clients cleared by onDisconnected2.
+        // depend on the clients cleared by onDisconnected.
         Games.getLeaderboardsClient(context, GoogleSignIn.getLastSignedInAccount(context))
                 .getLeaderboardIntent(getString(R.string.leaderboard_test_king_guess))
                 .addOnSuccessListener(new OnSuccessListener<Intent>() {
@@ -217,7 +217,7 @@ public class LeaderboardFragment extends Fragment implements View.OnClickListene
     /**
      * Like showLeaderboard, reads the account directly instead of the cached client.
      */
-    private void submitScore2() {
+    private void submitScore() {
         Games.getLeaderboardsClient(context, GoogleSignIn.getLastSignedInAccount(context))
                 .submitScore(getString(R.string.leaderboard_test_king_guess), score);
     }
@@ -227,7 +227,7 @@ public class LeaderboardFragment extends Fragment implements View.OnClickListene
      * an Activity, because the listener is bound to it. On failure the clients are cleared and the
      * sign-in bar is shown.
      */
-    public void signInSilently2() {
+    public void signInSilently() {
         Log.d(TAG, "signInSilently()");
 
         signInClient.silentSignIn().addOnCompleteListener((Activity) context,
@@ -237,11 +237,11 @@ public class LeaderboardFragment extends Fragment implements View.OnClickListene
                         if (task.isSuccessful()) {
                             Log.d(TAG, "signInSilently(): success");
                             signedIn = true;
-                            onConnected2(task.getResult());
+                            onConnected(task.getResult());
                         } else {
                             Log.d(TAG, "signInSilently(): failure", task.getException());
                             signedIn = false;
-                            onDisconnected2();
+                            onDisconnected();
                             updateUi(signedIn);
 
                             Toast.makeText(context, "Anda belum Sign in", Toast.LENGTH_LONG).show();
@@ -256,7 +256,7 @@ public class LeaderboardFragment extends Fragment implements View.OnClickListene
 
     /**
      * Stores the context used by every later call and builds the sign-in client with the default
-     * games options. Must be called before signInSilently2 or any button click.
+     * games options. Must be called before signInSilently or any button click.
      */
     public void initClient(Context context){
         this.context = context;
@@ -278,14 +278,14 @@ public class LeaderboardFragment extends Fragment implements View.OnClickListene
                 // Throws ApiException when sign-in failed or was cancelled; its message is
                 // appended to the localized error text.
                 GoogleSignInAccount account = task.getResult(ApiException.class);
-                // Set before onConnected2 so its later updateUi shows the signed-in state.
+                // Set before onConnected so its later updateUi shows the signed-in state.
                 signedIn = true;
-                onConnected2(account);
+                onConnected(account);
             } catch (ApiException apiException) {
                 String message = apiException.getMessage();
                 message = getString(R.string.signin_other_error) + " " + message;
 
-                onDisconnected2();
+                onDisconnected();
 
                 new AlertDialog.Builder(context)
                         .setMessage(message)
