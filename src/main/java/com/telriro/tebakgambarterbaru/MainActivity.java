@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.util.DisplayMetrics;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
@@ -86,27 +87,27 @@ public class MainActivity extends AppCompatActivity {
         // is measured in px. At 160 dpi, 20 px is 20 dp. At 480 dpi, 40 px is about 13 dp. Any
         // other density, such as 420, uses the default of 40 px.
         switch (this.getResources().getDisplayMetrics().densityDpi) {
-            case 120:
+            case DisplayMetrics.DENSITY_LOW:
                 offset = 15;
                 ob = ObjectAnimator.ofFloat(tv, "translationY", new float[]{0, offset});
                 break;
-            case 160:
+            case DisplayMetrics.DENSITY_MEDIUM:
                 offset = 20;
                 ob = ObjectAnimator.ofFloat(tv, "translationY", new float[]{0, offset});
                 break;
-            case 240:
+            case DisplayMetrics.DENSITY_HIGH:
                 offset = 30;
                 ob = ObjectAnimator.ofFloat(tv, "translationY", new float[]{0, offset});
                 break;
-            case 320:
+            case DisplayMetrics.DENSITY_XHIGH:
                 offset = 35;
                 ob = ObjectAnimator.ofFloat(tv, "translationY", new float[]{0, offset});
                 break;
-            case 480:
+            case DisplayMetrics.DENSITY_XXHIGH:
                 offset = 40;
                 ob = ObjectAnimator.ofFloat(tv, "translationY", new float[]{0, offset});
                 break;
-            case 640:
+            case DisplayMetrics.DENSITY_XXXHIGH:
                 offset = 45;
                 ob = ObjectAnimator.ofFloat(tv, "translationY", new float[]{0, offset});
                 break;

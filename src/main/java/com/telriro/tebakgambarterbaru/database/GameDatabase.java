@@ -43,7 +43,7 @@ public class GameDatabase extends SQLiteOpenHelper {
     public GameDatabase(Context context) {
         // The version is fixed at 1. onUpgrade only records a flag and never changes the schema.
         super(context, dbName, null, 1);
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             // dbPath is static and is rewritten by every constructor and by resetDatabase.
             dbPath = context.getApplicationInfo().dataDir + "/databases/"; //DATABASE PATH if in internal memory
         } else {
@@ -397,7 +397,7 @@ public class GameDatabase extends SQLiteOpenHelper {
 
     public void resetDatabase(Context context) {
 
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             dbPath = context.getApplicationInfo().dataDir + "/databases/"; //DATABASE PATH if in internal memory
         } else {
             dbPath = "/data/data/" + context.getPackageName() + "/databases/"; //DATABASE PATH
