@@ -28,7 +28,7 @@ import com.telriro.tebakgambarterbaru.database.GameDatabase;
  * game database.
  */
 public class MainActivity extends AppCompatActivity {
-    private static final String TAG;
+    private static final String TAG = MainActivity.class.getSimpleName();
     public static String appKey;
     Button resetButton, playButton, rateButton;
     Dialog dialog;
@@ -73,10 +73,6 @@ public class MainActivity extends AppCompatActivity {
     };
     private GameDatabase dbHelper;
 
-    static {
-        TAG = MainActivity.class.getSimpleName();
-    }
-
     @SuppressLint("WrongConstant")
     private void animateLogo() {
         ImageView tv = findViewById(R.id.logomenu);
@@ -89,31 +85,31 @@ public class MainActivity extends AppCompatActivity {
         switch (this.getResources().getDisplayMetrics().densityDpi) {
             case DisplayMetrics.DENSITY_LOW:
                 offset = 15;
-                ob = ObjectAnimator.ofFloat(tv, "translationY", new float[]{0, offset});
+                ob = ObjectAnimator.ofFloat(tv, "translationY", 0, offset);
                 break;
             case DisplayMetrics.DENSITY_MEDIUM:
                 offset = 20;
-                ob = ObjectAnimator.ofFloat(tv, "translationY", new float[]{0, offset});
+                ob = ObjectAnimator.ofFloat(tv, "translationY", 0, offset);
                 break;
             case DisplayMetrics.DENSITY_HIGH:
                 offset = 30;
-                ob = ObjectAnimator.ofFloat(tv, "translationY", new float[]{0, offset});
+                ob = ObjectAnimator.ofFloat(tv, "translationY", 0, offset);
                 break;
             case DisplayMetrics.DENSITY_XHIGH:
                 offset = 35;
-                ob = ObjectAnimator.ofFloat(tv, "translationY", new float[]{0, offset});
+                ob = ObjectAnimator.ofFloat(tv, "translationY", 0, offset);
                 break;
             case DisplayMetrics.DENSITY_XXHIGH:
                 offset = 40;
-                ob = ObjectAnimator.ofFloat(tv, "translationY", new float[]{0, offset});
+                ob = ObjectAnimator.ofFloat(tv, "translationY", 0, offset);
                 break;
             case DisplayMetrics.DENSITY_XXXHIGH:
                 offset = 45;
-                ob = ObjectAnimator.ofFloat(tv, "translationY", new float[]{0, offset});
+                ob = ObjectAnimator.ofFloat(tv, "translationY", 0, offset);
                 break;
             default:
                 offset = 40;
-                ob = ObjectAnimator.ofFloat(tv, "translationY", new float[]{0, offset});
+                ob = ObjectAnimator.ofFloat(tv, "translationY", 0, offset);
                 break;
         }
 

@@ -70,11 +70,10 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
                     return;
                 }
                 final Intent detail = new Intent(context, GameActivity.class);
-                int adapterPostion = holder.getAdapterPosition();
-                detail.putExtra("mId", categories.get(adapterPostion).getId());
+                detail.putExtra("mId", categories.get(position).getId());
                 // Only category id 6 asks for confirmation first. The game starts only from the
                 // positive button, and the negative button just dismisses the dialog.
-                if(categories.get(adapterPostion).getId() == 6) {
+                if(categories.get(position).getId() == 6) {
                     new AlertDialog.Builder(context)
                             .setTitle("Perlu internet!")
                             .setMessage("Kategori acak memerlukan koneksi internet")

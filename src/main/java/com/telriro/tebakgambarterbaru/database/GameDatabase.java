@@ -68,12 +68,10 @@ public class GameDatabase extends SQLiteOpenHelper {
 
     private float getTotalAnswered(SQLiteDatabase db, int mId){
         // This uses the caller's open handle and does not close it. The caller owns it.
-        SQLiteDatabase myDatabase =  db;
-
         String[] columns = {"total_terjawab2"};
         String selection = "mId=?";
         String[] selectionArgs = {String.valueOf(mId)};
-        Cursor cursor =  myDatabase.query("v_total_gambar_terjawab_2", columns, selection, selectionArgs, null, null,null);
+        Cursor cursor = db.query("v_total_gambar_terjawab_2", columns, selection, selectionArgs, null, null,null);
 
         int totalAnsweredColumnIndex = cursor.getColumnIndex("total_terjawab2");
         float totalAnswered = 0;
@@ -288,8 +286,7 @@ public class GameDatabase extends SQLiteOpenHelper {
             }
             Log.d(TAG, "NOT_YET_ANSWERED: " + questions.size());
         } else if (questions.size() <= 0) {
-            String[] selectionArgs2;
-            selectionArgs2 = new String[] {String.valueOf(mId), "2"};
+            String[] selectionArgs2 = {String.valueOf(mId), "2"};
             Log.d(TAG, "PASSED: Prepare Cursor Check");
             // The column indexes read from the first cursor stay valid because this query uses the
             // same columns array.

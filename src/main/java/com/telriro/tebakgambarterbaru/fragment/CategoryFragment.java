@@ -51,7 +51,7 @@ public class CategoryFragment extends Fragment {
         // The adapter holds whatever list reference this field has when the view is created.
         adapter = new CategoryAdapter(getContext(), categories);
 
-        recyclerView = (RecyclerView) v.findViewById(R.id.rv_category);
+        recyclerView = v.findViewById(R.id.rv_category);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(manager);
         recyclerView.setAdapter(adapter);
