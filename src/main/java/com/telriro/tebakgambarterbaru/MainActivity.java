@@ -75,7 +75,7 @@ public class MainActivity extends AppCompatActivity {
 
     @SuppressLint("WrongConstant")
     private void animateLogo() {
-        ImageView tv = findViewById(R.id.logomenu);
+        ImageView logo = findViewById(R.id.logomenu);
 
         ObjectAnimator ob;
         float offset;
@@ -85,31 +85,31 @@ public class MainActivity extends AppCompatActivity {
         switch (this.getResources().getDisplayMetrics().densityDpi) {
             case DisplayMetrics.DENSITY_LOW:
                 offset = 15;
-                ob = ObjectAnimator.ofFloat(tv, "translationY", 0, offset);
+                ob = ObjectAnimator.ofFloat(logo, "translationY", 0, offset);
                 break;
             case DisplayMetrics.DENSITY_MEDIUM:
                 offset = 20;
-                ob = ObjectAnimator.ofFloat(tv, "translationY", 0, offset);
+                ob = ObjectAnimator.ofFloat(logo, "translationY", 0, offset);
                 break;
             case DisplayMetrics.DENSITY_HIGH:
                 offset = 30;
-                ob = ObjectAnimator.ofFloat(tv, "translationY", 0, offset);
+                ob = ObjectAnimator.ofFloat(logo, "translationY", 0, offset);
                 break;
             case DisplayMetrics.DENSITY_XHIGH:
                 offset = 35;
-                ob = ObjectAnimator.ofFloat(tv, "translationY", 0, offset);
+                ob = ObjectAnimator.ofFloat(logo, "translationY", 0, offset);
                 break;
             case DisplayMetrics.DENSITY_XXHIGH:
                 offset = 40;
-                ob = ObjectAnimator.ofFloat(tv, "translationY", 0, offset);
+                ob = ObjectAnimator.ofFloat(logo, "translationY", 0, offset);
                 break;
             case DisplayMetrics.DENSITY_XXXHIGH:
                 offset = 45;
-                ob = ObjectAnimator.ofFloat(tv, "translationY", 0, offset);
+                ob = ObjectAnimator.ofFloat(logo, "translationY", 0, offset);
                 break;
             default:
                 offset = 40;
-                ob = ObjectAnimator.ofFloat(tv, "translationY", 0, offset);
+                ob = ObjectAnimator.ofFloat(logo, "translationY", 0, offset);
                 break;
         }
 
